@@ -85,6 +85,7 @@ public class MainT4Fragment extends Fragment implements View.OnClickListener, Pl
 		// getPlatform.
 		ShareSDK.initSDK(mainActivity);
 		init1();
+		init(t3Layout);
 		return t3Layout;
 	}
 

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import cn.torvevik.R;
-import cn.torvevik.ShenjiActivity;
+import cn.torvevik.BaseActivity;
 import cn.torvevik.WebViewActivity;
 import cn.torvevik.WebViewMoreoneActivity;
 import cn.torvevik.http.HttpRequest;
@@ -35,7 +35,7 @@ import org.json.JSONTokener;
  */
 public class SelectFragment1 extends Fragment implements View.OnClickListener {
 
-	private ShenjiActivity mainActivity;
+	private BaseActivity mainActivity;
 
 	private View t1Layout;
 	private Button btn_fx; // 分享
@@ -56,9 +56,9 @@ public class SelectFragment1 extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		t1Layout = inflater.inflate(R.layout.framwork1, null);
-		// The host must be a ShenjiActivity or this cast throws; init() depends on it for the
-		// preferences.
-		mainActivity = (ShenjiActivity) getActivity();
+		// The host is ShenjiActivity or MainActivity (through MainT4Fragment); init() depends on it
+		// for the preferences.
+		mainActivity = (BaseActivity) getActivity();
 		init();
 		return t1Layout;
 	}

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.torvevik.R;
-import cn.torvevik.ShenjiActivity;
+import cn.torvevik.BaseActivity;
 import cn.torvevik.UpgradeActivity;
 
 /**
@@ -22,7 +22,7 @@ import cn.torvevik.UpgradeActivity;
  */
 public class SelectFragment2 extends Fragment implements View.OnClickListener {
 
-	private ShenjiActivity mainActivity;
+	private BaseActivity mainActivity;
 
 
 	private View t1Layout;
@@ -44,8 +44,8 @@ public class SelectFragment2 extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		t1Layout = inflater.inflate(R.layout.framwork2, null);
-		// The host must be a ShenjiActivity or this cast throws.
-		mainActivity = (ShenjiActivity) getActivity();
+		// The host is ShenjiActivity or MainActivity (through MainT4Fragment).
+		mainActivity = (BaseActivity) getActivity();
 		init();
 		return t1Layout;
 	}

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.torvevik.R;
-import cn.torvevik.ShenjiActivity;
+import cn.torvevik.BaseActivity;
 
 /**
  * Tab page with no type rule of its own. btn_sj keeps its layout visibility until the first
@@ -18,7 +18,7 @@ import cn.torvevik.ShenjiActivity;
  */
 public class SelectFragment3 extends Fragment implements View.OnClickListener {
 
-	private ShenjiActivity mainActivity;
+	private BaseActivity mainActivity;
 
 	private View t1Layout;
 	private TextView tv_profit_explain;
@@ -36,7 +36,7 @@ public class SelectFragment3 extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		t1Layout = inflater.inflate(R.layout.framwork3, null);
-		mainActivity = (ShenjiActivity) getActivity();
+		mainActivity = (BaseActivity) getActivity();
 		init(t1Layout);
 		return t1Layout;
 	}

@@ -7,23 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.torvevik.MainActivity;
+import cn.torvevik.BaseActivity;
 import cn.torvevik.R;
 
 /**
- * Unlike the other tabs, this one needs a MainActivity host. It registers no click listeners.
+ * Shown in ShenjiActivity and in MainActivity (through MainT4Fragment). It registers no click
+ * listeners.
  */
 public class SelectFragment4 extends Fragment implements View.OnClickListener {
 
-	private MainActivity mainActivity;
+	private BaseActivity mainActivity;
 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.framwork4, null);
-		// The cast throws if the host is not a MainActivity.
-		mainActivity = (MainActivity) getActivity();
+		mainActivity = (BaseActivity) getActivity();
 		return view;
 	}
 
