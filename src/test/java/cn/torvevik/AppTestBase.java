@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.net.Socket;
 import java.time.Duration;
@@ -68,5 +72,15 @@ public abstract class AppTestBase {
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();
+	}
+
+	static Fragment fragmentIn(FragmentActivity activity, int containerId) {
+		return activity.getSupportFragmentManager().findFragmentById(containerId);
+	}
+
+	/** The title a web screen shows and the url its WebView loaded. */
+	static String titleAndUrl(WebViewActivity web) {
+		return ((TextView) web.findViewById(R.id.tv_title)).getText() + " "
+				+ shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
 	}
 }
