@@ -5,7 +5,7 @@ package cn.torvevik.util;
  */
 public class Constants {
 	// 服务器地址：系统属性 server_host，默认本机的商户服务器
-	public static String server_host = System.getProperty("server_host", "http://localhost:8089");
+	public static final String server_host = System.getProperty("server_host", "http://localhost:8089");
 	public static final String server_login_url = "/login";
 	public static final String server_doReg_url = "/doReg";
 	public static final String server_queryMerInfo_url = "/queryMerInfo";
