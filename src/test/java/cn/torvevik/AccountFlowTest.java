@@ -13,12 +13,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account tab as M0001 (12 PAY0 entries 1..12 days ago, JF00 only older than 30 days). */
@@ -127,5 +130,22 @@ public class AccountFlowTest extends AppTestBase {
 		assertEquals(daysAgo(12, "yyyyMMdd") + "  15.00  退款", row(11));
 		pull(300);
 		assertEquals(10, rows().getCount());
+	}
+
+	@Test
+	public void newTypeOrDateEmptiesTheShownRowsWhileItsQueryRuns() {
+		pickType(0);
+		List<Runnable> slowServer = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(slowServer::add);
+		pickType(0); // the screen lays out again before the reply
+		assertEquals(0, rows().getChildCount());
+		slowServer.remove(0).run();
+		idle();
+		assertEquals(10, rows().getCount());
+		pickDate(R.id.tv_starttime, 3);
+		assertEquals(0, rows().getChildCount());
+		slowServer.remove(0).run();
+		idle();
+		assertEquals(3, rows().getCount());
 	}
 }

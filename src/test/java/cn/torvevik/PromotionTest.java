@@ -172,6 +172,10 @@ public class PromotionTest extends AppTestBase {
 		assertEquals(View.GONE, shenji.findViewById(R.id.btn_sj).getVisibility());
 		click(shenji, R.id.btn_yk);
 		assertEquals(View.GONE, shenji.findViewById(R.id.btn_sj).getVisibility());
+		click(shenji, R.id.btn_jk);
+		controller.pause().resume();
+		idle();
+		assertEquals(View.VISIBLE, shenji.findViewById(R.id.btn_sj).getVisibility());
 
 		MainActivity second = login("13800000002");
 		click(second, R.id.tab_t4);

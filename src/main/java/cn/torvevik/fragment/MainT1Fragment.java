@@ -156,6 +156,7 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 				// A new account type restarts at page 1 with an empty list.
 				pageNum = 1;
 				list_pay.clear();
+				if (financialFlowtAdapter != null) financialFlowtAdapter.notifyDataSetChanged();
 				state = list_pays_tate.get(position).getPayCode();
 				txt_pay_state.setText(list_pays_tate.get(position).getPayName());
 				getData(state, pageNum, beginDate, endDate);
@@ -235,7 +236,7 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 		@Override
 		protected void onPostExecute(Pay resultMap) {
 			super.onPostExecute(resultMap);
-			dg.hide();
+			dg.dismiss();
 			try {
 				if ("000".equals(resultMap.getRespCode())) {
 					// Appends rather than replaces, so pages from load-more build up in list_pay.
@@ -324,6 +325,7 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 						// because onPostExecute runs on the UI thread only after this callback
 						// returns.
 						list_pay.clear();
+						if (financialFlowtAdapter != null) financialFlowtAdapter.notifyDataSetChanged();
 					}
 
 				}, year, month, day);
@@ -350,6 +352,7 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 				// Same ordering as the start-date picker: the clear runs before the queued result
 				// is appended.
 				list_pay.clear();
+				if (financialFlowtAdapter != null) financialFlowtAdapter.notifyDataSetChanged();
 			}
 
 		}, year, month, day);

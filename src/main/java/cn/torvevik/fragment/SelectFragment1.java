@@ -151,7 +151,7 @@ public class SelectFragment1 extends Fragment implements View.OnClickListener {
 
 		@Override
 		protected void onPreExecute() {
-			// This uses the outer dialog field, which onPostExecute hides on both the success and
+			// This uses the outer dialog field, which onPostExecute dismisses on both the success and
 			// the failure path.
 			dialog = new ProgressDialog(mainActivity);
 			dialog.setMessage("系统处理中...");
@@ -219,7 +219,7 @@ public class SelectFragment1 extends Fragment implements View.OnClickListener {
 			String respDesc = resultMap.get("respDesc");
 			// Every path sets respCode, so any value other than "000" shows respDesc as a toast.
 			if(!"000".equals(respCode)) {
-				dialog.hide();
+				dialog.dismiss();
 				ToastUtils.showToast(mainActivity, respDesc);
 			} else {
 				// merId is read from the preferences again; it is not taken from the order reply.
@@ -228,7 +228,7 @@ public class SelectFragment1 extends Fragment implements View.OnClickListener {
 				String credNo = resultMap.get("credNo");
 
 				//跳转到支付页面
-				dialog.hide();
+				dialog.dismiss();
 				try {
 					String url = Constants.server_host+ Constants.server_dopay_url+
 							"?merId=" + merId+

@@ -13,8 +13,7 @@ import cn.torvevik.R;
 import cn.torvevik.BaseActivity;
 
 /**
- * Tab page with no type rule of its own. btn_sj keeps its layout visibility until the first
- * onPause. After that it stays GONE, because onResume never sets it back.
+ * Tab page with no type rule of its own. btn_sj is hidden on onPause and shown again on onResume.
  */
 public class SelectFragment3 extends Fragment implements View.OnClickListener {
 
@@ -66,6 +65,7 @@ public class SelectFragment3 extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		sp.getString("merType", "");
+		btn_sj.setVisibility(View.VISIBLE);
 
 	}
 
