@@ -42,8 +42,8 @@ public class SmsTask extends AsyncTask<String, Integer, String> {
 		  	map.put("smsType", "00");
 		  	map.put("smsCon", "");
 		  	map.put("chkValue", chkValue);
-		  	String uRl= Constants.server_host + Constants.server_sendsms_url;
-	       responseStr = HttpRequest.getResponse(uRl, map);
+		  	String url= Constants.server_host + Constants.server_sendsms_url;
+	       responseStr = HttpRequest.getResponse(url, map);
           System.out.println("http:" + responseStr);
 		} catch (Exception e) {
 			e.printStackTrace();

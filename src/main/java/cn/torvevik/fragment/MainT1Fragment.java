@@ -56,7 +56,7 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 	private TextView txt_pay_state,tv_startTime,tv_endTime;
 	private PopupWindow pop_state;
 	private View t1Layout;
-	private List<PayState> list_pays_tate = new ArrayList<PayState>();
+	private List<PayState> list_pay_state = new ArrayList<PayState>();
 	private List<PayList> list_pay = new ArrayList<PayList>(); 
 	
 	private double latitude;//纬度
@@ -100,9 +100,9 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 		beginDate = CommUtil.getNextDate(endDate,-30);
 		
 		// The second value of each entry is sent as acctType.
-		list_pays_tate.add(new PayState("资金账户", "PAY0"));
-		list_pays_tate.add(new PayState("佣金账户","RATE"));
-		list_pays_tate.add(new PayState("积分账户","JF00"));
+		list_pay_state.add(new PayState("资金账户", "PAY0"));
+		list_pay_state.add(new PayState("佣金账户","RATE"));
+		list_pay_state.add(new PayState("积分账户","JF00"));
 		
 		PullToRefreshLayout ptrl = ((PullToRefreshLayout) t1Layout.findViewById(R.id.refresh_view));
 		ptrl.setOnRefreshListener(this);
@@ -113,7 +113,7 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.txt_pay_state:
-			showPayStatePowWindow();// 显示下拉列表PopupWindow
+			showPayStatePopWindow();// 显示下拉列表PopupWindow
 			break;
 		case R.id.tv_starttime:
 			showDialogPick(tv_startTime);
@@ -128,10 +128,10 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 	
 	@SuppressWarnings("deprecation")
 	@SuppressLint("InflateParams")
-	private void showPayStatePowWindow() {
+	private void showPayStatePopWindow() {
 		View view = LayoutInflater.from(mainActivity).inflate(R.layout.popwindow_layout, null);
 		payStateListView = (ListView) view.findViewById(R.id.pop_listview);
-		payStateListView.setAdapter(new PayStateAdapter(mainActivity, list_pays_tate));
+		payStateListView.setAdapter(new PayStateAdapter(mainActivity, list_pay_state));
 
 		// Sized from the screen, e.g. 1080 px wide gives a popup 360 px wide. Passing true makes
 		// it focusable.
@@ -157,8 +157,8 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 				pageNum = 1;
 				list_pay.clear();
 				if (financialFlowtAdapter != null) financialFlowtAdapter.notifyDataSetChanged();
-				state = list_pays_tate.get(position).getPayCode();
-				txt_pay_state.setText(list_pays_tate.get(position).getPayName());
+				state = list_pay_state.get(position).getPayCode();
+				txt_pay_state.setText(list_pay_state.get(position).getPayName());
 				getData(state, pageNum, beginDate, endDate);
 
 			}
