@@ -68,7 +68,7 @@ public class Fragment_one extends Fragment implements View.OnClickListener{
 	}
 
 
-	private void IsAu(String authStatus,View view){
+	private void openLoan(String authStatus,View view){
 		if("A".equals(authStatus)||"F".equals(authStatus)||"I".equals(authStatus)){
 			ToastUtils.showToast(mainActivity, "只有实名通过才可以贷款，请去实名！");
 		}else{
@@ -123,7 +123,7 @@ public class Fragment_one extends Fragment implements View.OnClickListener{
 			CircularAnimUtil.startActivity(mainActivity, i4, btn_7, R.color.white);
 			break;
 		case R.id.main_huankuan:
-			IsAu(isAuthentication,btn_8);
+			openLoan(isAuthentication,btn_8);
 			break;
 		case R.id.main_fanyong:
 			Intent i5 = new Intent (mainActivity,RebateOutActivity.class);

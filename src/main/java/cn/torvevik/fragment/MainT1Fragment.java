@@ -116,10 +116,10 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 			showPayStatePopWindow();// 显示下拉列表PopupWindow
 			break;
 		case R.id.tv_starttime:
-			showDialogPick(tv_startTime);
+			showBeginDatePick(tv_startTime);
 			break;
 		case R.id.tv_endtime:
-			showDialogPick1(tv_endTime);
+			showEndDatePick(tv_endTime);
 			break;
 		default:
 			break;
@@ -302,7 +302,7 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 
 	}
 	
-	private void showDialogPick(final TextView timeText) {
+	private void showBeginDatePick(final TextView timeText) {
 
 		Calendar calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);
@@ -334,7 +334,7 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 	}
 	
 	@SuppressLint("InlinedApi")
-	private void showDialogPick1(final TextView timeText) {
+	private void showEndDatePick(final TextView timeText) {
 
 		Calendar calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);

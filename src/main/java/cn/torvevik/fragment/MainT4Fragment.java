@@ -84,13 +84,13 @@ public class MainT4Fragment extends Fragment implements View.OnClickListener, Pl
 		// The share SDK is initialised here, before any share branch in onClick can call
 		// getPlatform.
 		ShareSDK.initSDK(mainActivity);
-		init1();
+		initShenji();
 		init(t3Layout);
 		return t3Layout;
 	}
 
 	// Sets up only iv_shenji; the tab buttons, the share button and regUrl are wired in init.
-	private void init1() {
+	private void initShenji() {
 		// Mode 0 is MODE_PRIVATE. Missing keys read as empty strings, so no field here is null.
 		sp = mainActivity.getSharedPreferences("pos", 0);
 		merName = sp.getString("merName", "");
@@ -231,17 +231,17 @@ public class MainT4Fragment extends Fragment implements View.OnClickListener, Pl
 	};
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		handler.sendEmptyMessage(0);
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
 		handler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		handler.sendEmptyMessage(2);
 	}
 
