@@ -1,6 +1,7 @@
 package cn.torvevik.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class Fragment_one extends Fragment implements View.OnClickListener{
 	}
 	private void init(View root) {
 		mainActivity= (MainActivity) getActivity();
-		sp=getActivity().getSharedPreferences("pos",0);
+		sp=getActivity().getSharedPreferences("pos", Context.MODE_PRIVATE);
 		merId=sp.getString("merId", "");
 		isAuthentication=sp.getString("isAuthentication", "");
 		btn_1=root.findViewById(R.id.main_yue);

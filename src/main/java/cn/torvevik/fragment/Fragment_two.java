@@ -1,6 +1,7 @@
 package cn.torvevik.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class Fragment_two extends Fragment implements View.OnClickListener{
 	}
 	private void init(View root) {
 		mainActivity= (MainActivity) getActivity();
-		sp=getActivity().getSharedPreferences("pos",0);
+		sp=getActivity().getSharedPreferences("pos", Context.MODE_PRIVATE);
 		merId=sp.getString("merId", "");
 		isAuthentication=sp.getString("isAuthentication", "");
 		btn_1=root.findViewById(R.id.main_1);
@@ -81,7 +82,7 @@ public class Fragment_two extends Fragment implements View.OnClickListener{
 			TelPhoneUtils.TelPhone(mainActivity);
 			break;
 		case  R.id.main_3:
-			Toast.makeText(mainActivity, "暂未开通", 1).show();
+			Toast.makeText(mainActivity, "暂未开通", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.main_4:
 			Intent i4 = new Intent (mainActivity, WebViewActivity.class);
@@ -122,7 +123,7 @@ public class Fragment_two extends Fragment implements View.OnClickListener{
 			}
 			break;
 		case R.id.main_8:
-			Toast.makeText(mainActivity, "暂未开通", 1).show();
+			Toast.makeText(mainActivity, "暂未开通", Toast.LENGTH_LONG).show();
 			break ;
 		}
 

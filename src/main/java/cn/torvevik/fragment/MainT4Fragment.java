@@ -91,8 +91,8 @@ public class MainT4Fragment extends Fragment implements View.OnClickListener, Pl
 
 	// Sets up only iv_shenji; the tab buttons, the share button and regUrl are wired in init.
 	private void initShenji() {
-		// Mode 0 is MODE_PRIVATE. Missing keys read as empty strings, so no field here is null.
-		sp = mainActivity.getSharedPreferences("pos", 0);
+		// Missing keys read as empty strings, so no field here is null.
+		sp = mainActivity.getSharedPreferences("pos", Context.MODE_PRIVATE);
 		merName = sp.getString("merName", "");
 		loginId = sp.getString("loginId", "");
 		merId = sp.getString("merId", "");
@@ -104,7 +104,7 @@ public class MainT4Fragment extends Fragment implements View.OnClickListener, Pl
 	}
 	
 	private void init(View t3Layout) {
-		sp = mainActivity.getSharedPreferences("pos", 0);
+		sp = mainActivity.getSharedPreferences("pos", Context.MODE_PRIVATE);
 		merName = sp.getString("merName", "");
 		loginId = sp.getString("loginId", "");
 		merId = sp.getString("merId", "");

@@ -2,6 +2,7 @@ package cn.torvevik.fragment;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -68,7 +69,7 @@ public class SelectFragment1 extends Fragment implements View.OnClickListener {
 	 * user gets no upgrade button.
 	 */
 	private void init() {
-		sp = mainActivity.getSharedPreferences("pos", 0);
+		sp = mainActivity.getSharedPreferences("pos", Context.MODE_PRIVATE);
 		merName = sp.getString("merName", "");
 		loginId = sp.getString("loginId", "");
 		merId = sp.getString("merId", "");

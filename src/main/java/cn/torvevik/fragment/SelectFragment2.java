@@ -1,6 +1,7 @@
 package cn.torvevik.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class SelectFragment2 extends Fragment implements View.OnClickListener {
 	}
 
 	private void init() {
-		sp = mainActivity.getSharedPreferences("pos", 0);
+		sp = mainActivity.getSharedPreferences("pos", Context.MODE_PRIVATE);
 		merName = sp.getString("merName", "");
 		loginId = sp.getString("loginId", "");
 		merId = sp.getString("merId", "");
