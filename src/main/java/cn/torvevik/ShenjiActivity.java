@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -125,7 +124,7 @@ public class ShenjiActivity extends BaseActivity implements View.OnClickListener
 		if (merType.equals("A")) {
 			transaction.replace(R.id.main_viewbackground, new SelectFragment1());
 			transaction.commit();
-			btn_pt.setBackgroundResource(R.color.gv);;
+			btn_pt.setBackgroundResource(R.color.gv);
 			btn_pt.setTextColor(getResources().getColor(R.color.black));
 			btn_yk.setBackgroundResource(R.color.whilte);
 			btn_yk.setTextColor(getResources().getColor(R.color.text_black));
@@ -192,7 +191,7 @@ public class ShenjiActivity extends BaseActivity implements View.OnClickListener
 	 * success. Every other value, including any share error, shows the not-installed message.
 	 */
 	@SuppressLint("ShowToast") Handler handler =  new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (msg.what==0) {
 				Toast.makeText(mShengjiAct, "取消分享", 1000).show();
 			} else if (msg.what==1) {
@@ -200,7 +199,7 @@ public class ShenjiActivity extends BaseActivity implements View.OnClickListener
 			}else {
 				Toast.makeText(mShengjiAct, "您的手机未安装微信，请安装……", 1000).show();
 			}
-		};
+		}
 	};
 	private void sendSms(Context ctx,String messageBody) {
 		Intent sendIntent = new Intent(Intent.ACTION_SENDTO);  
@@ -366,10 +365,10 @@ public class ShenjiActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.wx:
 			view = LayoutInflater.from(mShengjiAct).inflate(R.layout.share,null);
-			share_wechat_layout = (RelativeLayout) view.findViewById(R.id.share_wechat_layout);
-			share_wxfriend_layout = (RelativeLayout) view.findViewById(R.id.share_wxfriend_layout);
-			share_ewm_layout = (RelativeLayout) view.findViewById(R.id.share_ewm_layout);
-			share_qq_layout = (RelativeLayout) view.findViewById(R.id.share_qq_layout);
+			share_wechat_layout = view.findViewById(R.id.share_wechat_layout);
+			share_wxfriend_layout = view.findViewById(R.id.share_wxfriend_layout);
+			share_ewm_layout = view.findViewById(R.id.share_ewm_layout);
+			share_qq_layout = view.findViewById(R.id.share_qq_layout);
 			txt_cancel = (TextView) view.findViewById(R.id.txt_cancel);
 			// The sheet rows call back into this same onClick. share_ewm_layout and
 			// share_qq_layout have no case below, so tapping them does nothing and leaves the
@@ -396,13 +395,12 @@ public class ShenjiActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.ewm:
 			Intent i1=new Intent(mShengjiAct,WebViewMoretwoActivity.class);
-			String key="url";
 			String url1=Constants.server_host+
 					Constants.server_createtgqrcode_url+
 					"?agentId="+Constants.server_agent_id+
 					"&merId="+merId+
 					"&loginId="+loginId;
-			i1.putExtra(key, url1);
+			i1.putExtra("url", url1);
 			i1.putExtra("title", merName);
 			startActivity(i1);
 			break;

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.torvevik.Liq1Activity;
-import cn.torvevik.MainActivity;
 import cn.torvevik.PayListActivity;
 import cn.torvevik.R;
 import cn.torvevik.RebateOutActivity;
@@ -46,7 +45,7 @@ public class Fragment_one extends Fragment implements View.OnClickListener{
 		return t1Layout;
 	}
 	private void init(View root) {
-		mainActivity= (MainActivity) getActivity();
+		mainActivity= getActivity();
 		sp=getActivity().getSharedPreferences("pos", Context.MODE_PRIVATE);
 		merId=sp.getString("merId", "");
 		isAuthentication=sp.getString("isAuthentication", "");

@@ -104,7 +104,7 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 		list_pay_state.add(new PayState("佣金账户","RATE"));
 		list_pay_state.add(new PayState("积分账户","JF00"));
 		
-		PullToRefreshLayout ptrl = ((PullToRefreshLayout) t1Layout.findViewById(R.id.refresh_view));
+		PullToRefreshLayout ptrl = (PullToRefreshLayout) t1Layout.findViewById(R.id.refresh_view);
 		ptrl.setOnRefreshListener(this);
 		
 		}
@@ -189,8 +189,8 @@ public class MainT1Fragment extends Fragment implements View.OnClickListener,Pul
 	private void getData(String state,int pageNum,String beginDate,String endDate) {
 		String merId = sp.getString("merId", "");
 		LoadTask loadTask = new LoadTask();
-		// The array order must match the params indices read in doInBackground.
-		loadTask.execute(new String[]{ merId,beginDate,endDate,state,String.valueOf(pageNum),pageSize});
+		// The argument order must match the params indices read in doInBackground.
+		loadTask.execute(merId,beginDate,endDate,state,String.valueOf(pageNum),pageSize);
 	}
 	
 	

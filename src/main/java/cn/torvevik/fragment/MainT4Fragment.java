@@ -23,7 +23,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -349,11 +348,10 @@ public class MainT4Fragment extends Fragment implements View.OnClickListener, Pl
 			case R.id.btn_fx:
 				view = LayoutInflater.from(mainActivity).inflate(R.layout.share,
 						null);
-				share_wechat_layout = (RelativeLayout) view.findViewById(R.id.share_wechat_layout);
-				share_wxfriend_layout = (RelativeLayout) view
-						.findViewById(R.id.share_wxfriend_layout);
-				share_ewm_layout = (RelativeLayout) view.findViewById(R.id.share_ewm_layout);
-				share_qq_layout = (RelativeLayout) view.findViewById(R.id.share_qq_layout);
+				share_wechat_layout = view.findViewById(R.id.share_wechat_layout);
+				share_wxfriend_layout = view.findViewById(R.id.share_wxfriend_layout);
+				share_ewm_layout = view.findViewById(R.id.share_ewm_layout);
+				share_qq_layout = view.findViewById(R.id.share_qq_layout);
 				txt_cancel = (TextView) view.findViewById(R.id.txt_cancel);
 
 				share_wechat_layout.setOnClickListener(this);
